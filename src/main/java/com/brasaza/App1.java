@@ -52,10 +52,10 @@ public class App1 extends Application {
                 for (String arg : runtime.getInputArguments()) {
                   System.out.println(arg);
                 }
-                long liveThreads = Runtime.getRuntime().totalMemory();
+                long totalMemory = Runtime.getRuntime().totalMemory();
                 // Integer division to whole mebibytes, truncating: 268435456 bytes prints 256,
                 // 1048575 prints 0.
-                System.out.println("value of total memory from RuntimeMXBean Calculation is "+liveThreads/(1024*1024));
+                System.out.println("value of total memory from RuntimeMXBean Calculation is "+totalMemory/(1024*1024));
               } finally {
                 // Exits in finally so the JavaFX runtime stops even if printing throws; otherwise
                 // the shown window would keep the process alive.
